@@ -258,7 +258,7 @@ public class web extends ActionBarActivity {
 			mWebChromeClient.onHideCustomView();
 			bool = false;
 		} else if (webView.canGoBack() == true) {
-
+			webView.goBack();
 		} else {
 			// With no fullscreen view and no WebView history, back goes to the home screen rather
 			// than finishing this activity.
