@@ -273,6 +273,7 @@ public class web extends ActionBarActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		swipeRefresh.getViewTreeObserver().removeOnScrollChangedListener(mOnScrollChangedListener);
 		swipeRefresh.getViewTreeObserver()
 				.addOnScrollChangedListener(mOnScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
 					public void onScrollChanged() {
@@ -291,20 +292,30 @@ public class web extends ActionBarActivity {
 		public String ret() {
 
 			// Counts a video without storing an id or title, so slots passed over stay as they
-			// were.
-			++videoCount;
+			// were; like startVideo it stops at the 20 slots that the playlist copies. Both run
+			// on the UI thread, which also resets the count.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (videoCount < 20)
+						++videoCount;
+				}
+			});
 			return "";
 		}
 		
 		@JavascriptInterface
-		public void startVideo(String paramString1, String paramString2) {
+		public void startVideo(final String paramString1, final String paramString2) {
 			// Only the first 20 calls are stored, which keeps the index inside the fixed 20-slot
 			// arr and arr1 arrays; later calls are dropped without error.
-			if (videoCount < 20) {
-				arr[videoCount] = paramString1;
-				arr1[videoCount] = paramString2;
-				videoCount++;
-			}
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (videoCount < 20) {
+						arr[videoCount] = paramString1;
+						arr1[videoCount] = paramString2;
+						videoCount++;
+					}
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -478,7 +489,8 @@ public class web extends ActionBarActivity {
 	 @Override 
 	    public boolean onOptionsItemSelected(MenuItem item) 
 	    {
-		 // Any action bar item toggles the navigation drawer
+		 // Any action bar item toggles the navigation drawer, however it was last opened or closed
+		 drawerOpen = dLayout.isDrawerOpen(Gravity.START);
 		 if(drawerOpen==false)
 		 {
 			 dLayout.openDrawer(Gravity.START);

@@ -140,6 +140,9 @@ public class WebTest {
 		bridge().ret();
 		bridge().startVideo("a", "A");
 		assertArrayEquals(new String[] { "title0", "A" }, clickDrawer(3).getStringArrayExtra("pti"));
+		for (int i = 0; i < 21; i++)
+			bridge().ret();
+		assertEquals(20, clickDrawer(3).getStringArrayExtra("pti").length);
 	}
 
 	@Test
