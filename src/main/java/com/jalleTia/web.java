@@ -46,8 +46,8 @@ public class web extends ActionBarActivity {
 	private View mCustomView;
 	private DrawerLayout mContentView;
 	private MyWebChromeClient mWebChromeClient = null;
-	public static String[] arr = new String[20];
-	public static String[] arr1 = new String[20];
+	public static String[] videoIds = new String[20];
+	public static String[] videoTitles = new String[20];
 	public static String sta1, sta2, sta3, sta4;
 	String statValue5;
 	Handler handler = new Handler();
@@ -115,16 +115,16 @@ public class web extends ActionBarActivity {
 				case 3:
 					// Copies just the first videoCount ids and titles, so playlist receives arrays
 					// of exactly that length; with videoCount 3 it gets two 3-element arrays.
-					String[] strArr = new String[videoCount];
-					String[] str1 = new String[videoCount];
+					String[] ids = new String[videoCount];
+					String[] titles = new String[videoCount];
 					for (int i = 0; i < videoCount; i++) {
-						strArr[i] = arr[i];
-						str1[i] = arr1[i];
+						ids[i] = videoIds[i];
+						titles[i] = videoTitles[i];
 					}
 					Intent intent = new Intent(getBaseContext(), playlist.class);
 					Bundle bundle = new Bundle();
-					bundle.putStringArray("pid", strArr);
-					bundle.putStringArray("pti", str1);
+					bundle.putStringArray("pid", ids);
+					bundle.putStringArray("pti", titles);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				break;
@@ -304,14 +304,14 @@ public class web extends ActionBarActivity {
 		}
 		
 		@JavascriptInterface
-		public void startVideo(final String paramString1, final String paramString2) {
+		public void startVideo(final String videoId, final String videoTitle) {
 			// Only the first 20 calls are stored, which keeps the index inside the fixed 20-slot
-			// arr and arr1 arrays; later calls are dropped without error.
+			// videoIds and videoTitles arrays; later calls are dropped without error.
 			runOnUiThread(new Runnable() {
 				public void run() {
 					if (videoCount < 20) {
-						arr[videoCount] = paramString1;
-						arr1[videoCount] = paramString2;
+						videoIds[videoCount] = videoId;
+						videoTitles[videoCount] = videoTitle;
 						videoCount++;
 					}
 				}

@@ -135,7 +135,7 @@ public class WebTest {
 		for (int i = 0; i < 25; i++)
 			bridge().startVideo("id" + i, "title" + i);
 		assertEquals(20, web.videoCount);
-		assertEquals("id19", web.arr[19]);
+		assertEquals("id19", web.videoIds[19]);
 		web.videoCount = 0;
 		bridge().ret();
 		bridge().startVideo("a", "A");
