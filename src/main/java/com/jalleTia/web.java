@@ -144,14 +144,10 @@ public class web extends ActionBarActivity {
 				break;
 				case 6:
 						 Intent intent1 = new Intent(getBaseContext(), staticstics.class);
-					             String sequence = sta1;
-					             String charSequence = sta2;
-					             String charSequence2 = sta3;
-					             String charSequence3 = sta4;
-					             intent1.putExtra("v", sequence);
-					             intent1.putExtra("c", charSequence);
-					             intent1.putExtra("s", charSequence2);
-					             intent1.putExtra("vi", charSequence3);
+					             intent1.putExtra("v", sta1);
+					             intent1.putExtra("c", sta2);
+					             intent1.putExtra("s", sta3);
+					             intent1.putExtra("vi", sta4);
 					            startActivity(intent1);
 				break;
 				case 7:
@@ -198,8 +194,8 @@ public class web extends ActionBarActivity {
 		s.setDomStorageEnabled(true);
 		webView.setInitialScale(1);
 		s.setCacheMode(1);
-		Callback web = new Callback();
-		webView.setWebViewClient(web);
+		Callback client = new Callback();
+		webView.setWebViewClient(client);
 		mWebChromeClient = new MyWebChromeClient();
 		webView.setWebChromeClient(mWebChromeClient);
 		// A scale of 0 lets the WebView use its default scaling and replaces the earlier value of
@@ -283,7 +279,7 @@ public class web extends ActionBarActivity {
 							swipeRefresh.setEnabled(false);
 
 					}
-				});;
+				});
 	}
 
 	public class MyJavaScriptInterface {
@@ -344,9 +340,9 @@ public class web extends ActionBarActivity {
 
 			if (!url.contains(".jpg")) {
 
-				String str2 = "" + url.substring(1 + url.lastIndexOf("/"));
+				String videoId = url.substring(1 + url.lastIndexOf("/"));
 				Intent intent = new Intent(getBaseContext(), New_player.class);
-				intent.putExtra("videoid", str2);
+				intent.putExtra("videoid", videoId);
 				startActivity(intent);
 				bool = true;
 				isPresent = true;
