@@ -189,11 +189,11 @@ public class web extends ActionBarActivity {
 		s.setBuiltInZoomControls(true);
 		s.setDisplayZoomControls(false);
 		webView.getSettings().setLoadWithOverviewMode(true);
-		s.setCacheMode(1);
+		s.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		s.setPluginState(WebSettings.PluginState.ON);
 		s.setDomStorageEnabled(true);
 		webView.setInitialScale(1);
-		s.setCacheMode(1);
+		s.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		Callback client = new Callback();
 		webView.setWebViewClient(client);
 		mWebChromeClient = new MyWebChromeClient();
@@ -208,9 +208,9 @@ public class web extends ActionBarActivity {
 		// WebView background thread, not the UI thread.
 		webView.addJavascriptInterface(myJavaScriptInterface, "AndroidFunction");
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-		// Last of the cache-mode calls, so the WebView runs with LOAD_NO_CACHE (2) rather than
-		// LOAD_CACHE_ELSE_NETWORK (1).
-		webView.getSettings().setCacheMode(2);
+		// Last of the cache-mode calls, so the WebView runs with LOAD_NO_CACHE rather than
+		// LOAD_CACHE_ELSE_NETWORK.
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.requestFocus(View.FOCUS_DOWN);
 		webView.loadUrl("file:///android_asset/index.html");
 		
@@ -396,10 +396,8 @@ public class web extends ActionBarActivity {
 
 	private class MyWebChromeClient extends WebChromeClient {
 
-		/**
-		 * -1 is MATCH_PARENT in both directions.
-		 */
-		FrameLayout.LayoutParams LayoutParameters = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams LayoutParameters = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
