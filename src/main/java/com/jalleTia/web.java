@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 public class web extends ActionBarActivity {
 	WebView webView;
-	public static boolean bool = false;
+	public static boolean videoPlaying = false;
 	private FrameLayout mCustomViewContainer;
 	private WebChromeClient.CustomViewCallback mCustomViewCallback;
 	private View mCustomView;
@@ -249,10 +249,10 @@ public class web extends ActionBarActivity {
 	}
 
 	public void onBackPressed() {
-		// Back first leaves fullscreen video and clears bool before anything else.
+		// Back first leaves fullscreen video and clears videoPlaying before anything else.
 		if (mCustomView != null) {
 			mWebChromeClient.onHideCustomView();
-			bool = false;
+			videoPlaying = false;
 		} else if (webView.canGoBack() == true) {
 			webView.goBack();
 		} else {
@@ -334,7 +334,7 @@ public class web extends ActionBarActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-			boolean isPresent = false;
+			boolean handled = false;
 			// Clearing the count lets the next page register its videos from slot 0 again.
 			videoCount = 0;
 
@@ -344,14 +344,14 @@ public class web extends ActionBarActivity {
 				Intent intent = new Intent(getBaseContext(), New_player.class);
 				intent.putExtra("videoid", videoId);
 				startActivity(intent);
-				bool = true;
-				isPresent = true;
+				videoPlaying = true;
+				handled = true;
 
 			}
 
 			// Returning true stops the WebView from loading the URL itself; only ".jpg" URLs load
 			// in place.
-			return isPresent;
+			return handled;
 
 		}
 
